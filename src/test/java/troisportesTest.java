@@ -96,13 +96,19 @@ public class troisportesTest
 
         //garder la porte choisie
         boolean gagne = jeu.numpg == 2;
-        surFile(() -> { presserPorte(2); peindre(); });
+        int[] pixel = new int[1];
+        surFile(() ->
+        {
+            presserPorte(2);
+            peindre();
+            //lu avant qu'un autre repaint ne referme les portes (niveau 3)
+            pixel[0] = ((java.awt.image.BufferedImage) jeu.img).getRGB(jeu.thirdWidth+12, 32);
+        });
         org.junit.Assert.assertEquals(3, jeu.niveau);
         org.junit.Assert.assertEquals(gagne ? 1 : 0, jeu.npg);
         org.junit.Assert.assertEquals(gagne ? 0 : 1, jeu.npp);
         //gagné : porte blanche ; perdu : porte noire
-        int pixel = ((java.awt.image.BufferedImage) jeu.img).getRGB(jeu.thirdWidth+12, 32);
-        org.junit.Assert.assertEquals(gagne ? java.awt.Color.white.getRGB() : java.awt.Color.black.getRGB(), pixel);
+        org.junit.Assert.assertEquals(gagne ? java.awt.Color.white.getRGB() : java.awt.Color.black.getRGB(), pixel[0]);
 
         //une partie n'est comptée qu'une fois
         surFile(this::peindre);
