@@ -206,17 +206,17 @@ implements java.awt.event.MouseListener, java.awt.event.ActionListener {
         // below. Otherwise numpc stays 0 and the press does nothing.
         numpc = 0;// n° de porte choisie
 
-        if ((y > 30) && (y < portHeight))
+        if ((y > 30) && (y < 30+portHeight))
         {
-            if ((x > 10) && (x < portWidth))
+            if ((x > 10) && (x < 10+portWidth))
             {
                 numpc = 1;
             }
-            else if ((x > thirdWidth+10) && (x < thirdWidth+portWidth))
+            else if ((x > thirdWidth+10) && (x < thirdWidth+10+portWidth))
             {
                 numpc = 2;
             }
-            else if ((x > 2*thirdWidth+10) &&(x < 2*thirdWidth+portWidth))
+            else if ((x > 2*thirdWidth+10) &&(x < 2*thirdWidth+10+portWidth))
             {
                 numpc = 3;
             }
