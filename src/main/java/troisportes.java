@@ -140,17 +140,17 @@ implements java.awt.event.MouseListener, java.awt.event.ActionListener {
                     imgGraphics.drawString("gagné", 15+(numpc-1)*thirdWidth, panelHeight/4);
 
                     // The smiley is scaled to fit both the third's width and half the door height.
-                    // With thirdWidth 100 and portHeight 140, dim is 70, amont 35 and amont2 17.
+                    // With thirdWidth 100 and portHeight 140, dim is 70, rayon 35 and demirayon 17.
                     int dim = Math.min(thirdWidth-15, portHeight/2);
-                    int amont = dim / 2;
-                    int amont2 = amont / 2;
+                    int rayon = dim / 2;
+                    int demirayon = rayon / 2;
 
                     imgGraphics.setColor(java.awt.Color.yellow);
                     imgGraphics.fillOval(15+(numpc-1)*thirdWidth, panelHeight/2-15, dim, dim);
                     imgGraphics.setColor(java.awt.Color.black);
-                    imgGraphics.drawArc(35+(numpc-1)*thirdWidth, panelHeight/2+5, amont, amont, 80, 195);
-                    imgGraphics.drawLine(30+(numpc-1)*thirdWidth, panelHeight/2+amont2, 25+(numpc-1)*thirdWidth+amont, panelHeight/2+amont2);
-                    imgGraphics.drawLine(30+(numpc-1)*thirdWidth, panelHeight/2+6+amont2, 25+(numpc-1)*thirdWidth+amont, panelHeight/2+6+amont2);
+                    imgGraphics.drawArc(35+(numpc-1)*thirdWidth, panelHeight/2+5, rayon, rayon, 80, 195);
+                    imgGraphics.drawLine(30+(numpc-1)*thirdWidth, panelHeight/2+demirayon, 25+(numpc-1)*thirdWidth+rayon, panelHeight/2+demirayon);
+                    imgGraphics.drawLine(30+(numpc-1)*thirdWidth, panelHeight/2+6+demirayon, 25+(numpc-1)*thirdWidth+rayon, panelHeight/2+6+demirayon);
                 }
                 else
                 {
